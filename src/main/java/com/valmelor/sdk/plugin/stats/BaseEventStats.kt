@@ -12,7 +12,7 @@ abstract class BaseEventStats : AbstractEventStats() {
 
     protected var initialized = false
 
-    fun initialize(context: Context) {
+    override fun initialize(context: Context) {
         if (!initialized) {
             initializing(context)
             // Set only after initializing returns, so if it throws, a later call retries.

@@ -27,7 +27,7 @@ internal class GDTEventStats(private val rules: GDTStatsRules) : BaseEventStats(
         GDTAction.logAction(ActionType.START_APP)
     }
 
-    fun onRegister() {
+    override fun onRegister() {
         if (!initialized) {
             return
         }
@@ -35,7 +35,7 @@ internal class GDTEventStats(private val rules: GDTStatsRules) : BaseEventStats(
         GDTAction.logAction(ActionType.REGISTER)
     }
 
-    fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
+    override fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
         // 小于1元，不计费
         if (amount < 100) {
             return

@@ -32,7 +32,7 @@ internal class KSEventStats(
         }
     }
 
-    fun onRegister() {
+    override fun onRegister() {
         if (!initialized) {
             return
         }
@@ -40,7 +40,7 @@ internal class KSEventStats(
         TurboAgent.onRegister()
     }
 
-    fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
+    override fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
         if (!initialized) {
             return
         }

@@ -61,7 +61,7 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
         }
     }
 
-    fun onRegister() {
+    override fun onRegister() {
         if (!initialized) {
             return
         }
@@ -72,7 +72,7 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
         mEventLogger.logRegisterEvent()
     }
 
-    fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
+    override fun onPayed(amount: Int, registerTime: Int, payChannel: PayChannel) {
         // 若仅限首日，必须记录首日支付情况
         val today = registerTime.isSameDay()
         // Runs before the amount check, so a payment under 1 yuan still marks a first-day payment.
@@ -127,7 +127,7 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
         addInterceptor(TeaFirstDayPayedReportInterceptor()) // 首日支付
     }.also { mPayEventReportChain = it }
 
-    fun onRoleUpgraded(grade: Int) {
+    override fun onRoleUpgraded(grade: Int) {
         if (!initialized) {
             return
         }
