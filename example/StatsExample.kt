@@ -2,7 +2,7 @@ import android.app.Activity
 import com.valmelor.sdk.KYGameSdk
 import com.valmelor.sdk.internal.PayChannel
 import com.valmelor.sdk.internal.http.BASE_URL_PROPERTY
-import com.valmelor.sdk.internal.http.httpClient
+import com.valmelor.sdk.internal.http.awaitHttpCalls
 import com.valmelor.sdk.plugin.base.Configuration
 import com.valmelor.sdk.plugin.base.Configurations
 import com.valmelor.sdk.plugin.base.GDTStatsRules
@@ -60,9 +60,7 @@ class StatsExample {
             stats.onExit()
         }
 
-        while (httpClient.dispatcher.runningCallsCount() + httpClient.dispatcher.queuedCallsCount() > 0) {
-            Thread.sleep(10)
-        }
+        awaitHttpCalls()
         val errors = ShadowLog.getLogsForTag("TeaEventLogger")
         println("--- TeaEventLogger: ${if (errors.isEmpty()) "no error logged" else errors.joinToString { it.msg }}")
         backend.records.forEach { println("--- backend received: " + it.entries.joinToString { (k, v) -> "$k=$v" }) }

@@ -12,14 +12,22 @@ const val BASE_URL_PROPERTY = "valmelor.http.baseUrl"
 
 private fun baseUrl() = System.getProperty(BASE_URL_PROPERTY) ?: "http://127.0.0.1/"
 
-/** Every service's calls go through this client; its dispatcher tells when they have ended. */
-val httpClient: OkHttpClient = OkHttpClient.Builder()
+private val httpClient: OkHttpClient = OkHttpClient.Builder()
     .addInterceptor { chain ->
         val base = baseUrl().toHttpUrl()
         val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
         chain.proceed(chain.request().newBuilder().url(url).build())
     }
     .build()
+
+/** The SDK's side: waits until every call made through these services has ended, callbacks included. */
+fun awaitHttpCalls(timeoutMillis: Long = 10_000) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (httpClient.dispatcher.runningCallsCount() + httpClient.dispatcher.queuedCallsCount() > 0) {
+        check(System.currentTimeMillis() < end) { "HTTP calls still running" }
+        Thread.sleep(10)
+    }
+}
 
 fun <T> createHttpService(service: Class<T>): T = Retrofit.Builder()
     .baseUrl(baseUrl())

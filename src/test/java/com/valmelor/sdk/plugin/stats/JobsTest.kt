@@ -3,6 +3,7 @@ package com.valmelor.sdk.plugin.stats
 import android.app.Activity
 import com.valmelor.sdk.KYGameSdk
 import com.valmelor.sdk.internal.http.BASE_URL_PROPERTY
+import com.valmelor.sdk.internal.http.awaitHttpCalls
 import com.valmelor.sdk.plugin.base.GDTStatsRules
 import com.valmelor.sdk.plugin.base.KsStatsRules
 import com.valmelor.sdk.plugin.base.MediaReportRules
@@ -48,7 +49,7 @@ class JobsTest : SdkTest() {
         System.setProperty(BASE_URL_PROPERTY, backend.baseUrl)
         PluginCache.userProfileOrNull = PluginCache.UserProfile("42")
         deliver(all).forEach { it.onRegister(); it.initialize(app); it.onRegister() }
-        awaitHttp()
+        awaitHttpCalls()
         assertEquals(listOf("logAction(REGISTER)"), logs("GDTAction").drop(2))
         assertEquals(listOf("onEventRegister(method=account, isSuccess=true)"), logs("AppLog").drop(1))
         assertEquals(

@@ -2,7 +2,6 @@ package com.valmelor.sdk.plugin.stats
 
 import com.valmelor.sdk.KYGameSdk
 import com.valmelor.sdk.internal.PayChannel
-import com.valmelor.sdk.internal.http.httpClient
 import com.valmelor.sdk.internal.stats.AbstractEventStats
 import com.valmelor.sdk.plugin.base.Configuration
 import com.valmelor.sdk.plugin.base.Configurations
@@ -58,13 +57,5 @@ abstract class SdkTest {
         add(Calendar.DATE, -days)
         add(Calendar.MINUTE, minutes)
         (timeInMillis / 1000).toInt()
-    }
-
-    protected fun awaitHttp() {
-        val end = System.currentTimeMillis() + 10_000
-        while (httpClient.dispatcher.runningCallsCount() + httpClient.dispatcher.queuedCallsCount() > 0) {
-            check(System.currentTimeMillis() < end) { "HTTP calls still running" }
-            Thread.sleep(10)
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.valmelor.sdk.plugin.stats
 
 import com.sun.net.httpserver.HttpServer
 import com.valmelor.sdk.internal.http.BASE_URL_PROPERTY
+import com.valmelor.sdk.internal.http.awaitHttpCalls
 import com.valmelor.sdk.plugin.base.MediaReportRules
 import com.valmelor.sdk.plugin.base.TeaStatsRules
 import java.net.InetAddress
@@ -16,7 +17,7 @@ class TeaEventLoggerTest : SdkTest() {
     private fun errorsOfRegister(baseUrl: String): List<String> {
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
         initialized(MediaReportRules(teaStatsRules = TeaStatsRules(1, "tea", "Tea"))).onRegister()
-        awaitHttp()
+        awaitHttpCalls()
         return logs("TeaEventLogger")
     }
 
