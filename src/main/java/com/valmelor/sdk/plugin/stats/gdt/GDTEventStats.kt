@@ -23,6 +23,7 @@ internal class GDTEventStats(private val rules: GDTStatsRules) : BaseEventStats(
             GDTAction.init(context, rules.appId, rules.appKey)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         GDTAction.logAction(ActionType.START_APP)
     }

@@ -29,6 +29,7 @@ internal class KSEventStats(
             TurboAgent.onAppActive()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 

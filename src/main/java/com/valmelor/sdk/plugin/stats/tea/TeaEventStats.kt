@@ -39,10 +39,11 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
             }
         })
 
-        // Init exceptions are swallowed so game startup continues.
+        // Init exceptions are rethrown, so a later initialize retries.
         try {
             AppLog.init(context, initConfig)
         } catch (e: Exception) {
+            throw e
         }
     }
 

@@ -21,8 +21,8 @@ class UCEventStats(
 
     override fun initializing(context: Context) {
         try {
-            // A context that is not an Application throws here; the catch only prints it, so setup
-            // is skipped without failing.
+            // A context that is not an Application throws here; the catch prints and rethrows it,
+            // so a later initialize retries.
             val config = GismConfig.newBuilder(context as Application)
                 .appID(appId)
                 .appName(appName)
@@ -31,6 +31,7 @@ class UCEventStats(
             GismSDK.init(config)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
