@@ -32,9 +32,7 @@ internal class TeaEventLogger {
                     // Timeouts get their own message. Either way the message only reaches the log.
                     val msg = if (tr is SocketTimeoutException) "网络连接超时，请稍后重试" else "网络连接失败，请稍后重试"
                     val result = ApiResult.Error(msg)
-                    if (result is ApiResult.Error) {
-                        Log.e(TAG, "logRegisterEvent error: ${result.error}")
-                    }
+                    Log.e(TAG, "logRegisterEvent error: ${result.error}")
                 }
 
                 override fun onResponse(
@@ -48,9 +46,7 @@ internal class TeaEventLogger {
                     // Non-2xx HTTP status is logged as a server error.
                     if (!resp.isSuccessful) {
                         val result = ApiResult.Error("服务器不稳定，请稍后重试")
-                        if (result is ApiResult.Error) {
-                            Log.e(TAG, "logRegisterEvent error: ${result.error}")
-                        }
+                        Log.e(TAG, "logRegisterEvent error: ${result.error}")
                         return
                     }
 
@@ -59,9 +55,7 @@ internal class TeaEventLogger {
                     // A missing body is treated like a connection failure.
                     if (response == null) {
                         val result = ApiResult.Error("网络连接失败，请稍后重试")
-                        if (result is ApiResult.Error) {
-                            Log.e(TAG, "logRegisterEvent error: ${result.error}")
-                        }
+                        Log.e(TAG, "logRegisterEvent error: ${result.error}")
                         return
                     }
 
@@ -72,9 +66,7 @@ internal class TeaEventLogger {
                             message = response.message,
                             code = response.code
                         )
-                        if (result is ApiResult.Error) {
-                            Log.e(TAG, "logRegisterEvent error: ${result.error}")
-                        }
+                        Log.e(TAG, "logRegisterEvent error: ${result.error}")
                         return
                     }
 
@@ -82,9 +74,7 @@ internal class TeaEventLogger {
                     // nothing. The success line prints only for non-null data.
                     val result = if (response.data == null) ApiResult.Nil else ApiResult.Success(response.data)
 
-                    if (result is ApiResult.Error) {
-                        Log.e(TAG, "logRegisterEvent error: ${result.error}")
-                    } else if (result is ApiResult.Success) {
+                    if (result is ApiResult.Success) {
                         Log.d(TAG, "logRegisterEvent success.")
                     }
                 }
