@@ -27,7 +27,7 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
 
     override fun initializing(context: Context) {
         Log.d(TAG, "Init tt AppLog SDK.")
-        // appId must be non-null. The !! throws here, before the try below.
+        // appId must be non-null. The !! throws here, before AppLog.init.
         val initConfig = InitConfig(rules.appId!!, XK_APP_KEY)
             .setAppName(rules.appName)
             .setUriConfig(0)
@@ -39,12 +39,8 @@ internal class TeaEventStats(private val rules: TeaStatsRules) : BaseEventStats(
             }
         })
 
-        // Init exceptions are rethrown, so a later initialize retries.
-        try {
-            AppLog.init(context, initConfig)
-        } catch (e: Exception) {
-            throw e
-        }
+        // Init exceptions reach the caller, so a later initialize retries.
+        AppLog.init(context, initConfig)
     }
 
     override fun onGameResumed(activity: Activity?) {
